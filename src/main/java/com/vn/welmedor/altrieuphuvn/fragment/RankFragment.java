@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.vn.welmedor.altrieuphuvn.R;
-import com.vn.welmedor.altrieuphuvn.adapter.HeightScoreAdapter;
+import com.vn.welmedor.altrieuphuvn.adapter.AdapterRanking;
 import com.vn.welmedor.altrieuphuvn.db.DbUtils;
 import com.vn.welmedor.altrieuphuvn.db.Score;
 
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class RankFragment extends Fragment {
 	private ListView lvRank;
-	private HeightScoreAdapter adapter;
+	private AdapterRanking adapter;
 	private List<Score> scores;
 	private DbUtils db;
 
@@ -35,7 +35,7 @@ public class RankFragment extends Fragment {
 
 		db = new DbUtils(getActivity());
 		scores = db.getListScore();
-		adapter = new HeightScoreAdapter(getActivity(), scores);
+		adapter = new AdapterRanking(getActivity(), scores);
 		lvRank.setAdapter(adapter);
 
 		return view;
