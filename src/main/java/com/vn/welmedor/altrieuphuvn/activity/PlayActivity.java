@@ -139,6 +139,7 @@ public class PlayActivity extends Activity implements
 		adView.loadAd(adRequest);
 
 		db = new DbUtils(this);
+		getQuestion(currentQuestion);
 		loadQuestion();
 	}
 
@@ -354,8 +355,9 @@ public class PlayActivity extends Activity implements
 	}
 
 	/**
-	 * Order matters. Answers are unlocked and their backgrounds reset, the timer starts, the
-	 * question is fetched, and then getAnswerTrue runs on the new qs.
+	 * Order matters. Answers are unlocked and their backgrounds reset, the timer starts, and then
+	 * qs, fetched by the caller or handed over by helpChange, is shown and getAnswerTrue runs on
+	 * it.
 	 */
 	public void loadQuestion() {
 		unlockChoseAnswer();
@@ -368,7 +370,6 @@ public class PlayActivity extends Activity implements
 		answerTrue5050.add(CASE_D);
 
 		runTimeCountDown(timeCountDown);
-		getQuestion(currentQuestion);
 		switch (currentQuestion) {
 		case 1:
 			ivMoney.setImageResource(R.drawable.cau1);
@@ -1203,6 +1204,7 @@ public class PlayActivity extends Activity implements
 				playSoundShort(R.raw.best_player, onCompleteBestPlay);
 			} else {
 				currentQuestion++;
+				getQuestion(currentQuestion);
 				loadQuestion();
 				unlockHelp();
 			}
