@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -22,9 +23,17 @@ import java.time.Duration;
 /** The host's part in the tests: clip lengths, the main looper's clock, dialogs. */
 public class Host {
 
-    /** Every clip lasts one second, so its completion comes one second after it starts. */
-    public static void clipsLastOneSecond() {
+    /**
+     * Every clip lasts one second, so its completion comes one second after it starts; the looping
+     * music lasts ten minutes (the shadow player can't loop a clip whose end the clock reaches).
+     */
+    public static void setClipLengths() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        for (int music : new int[] {R.raw.background_music, R.raw.moc1, R.raw.moc2, R.raw.moc3}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                    + RuntimeEnvironment.getApplication().getPackageName() + "/" + music),
+                    new ShadowMediaPlayer.MediaInfo(600000, 0));
+        }
     }
 
     public static ActivityController<MainActivity> launchMenu() {

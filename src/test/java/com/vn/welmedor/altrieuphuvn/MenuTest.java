@@ -52,7 +52,7 @@ public class MenuTest {
 
     @Before
     public void setUp() {
-        Host.clipsLastOneSecond();
+        Host.setClipLengths();
     }
 
     @Test
