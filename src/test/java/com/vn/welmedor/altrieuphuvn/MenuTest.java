@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.View;
@@ -119,7 +120,7 @@ public class MenuTest {
     }
 
     @Test
-    public void highScoresBestFirstThenShorterTimeAtMostTwenty() {
+    public void highScoresBestFirstThenShorterTimeAtMostTwenty() throws Exception {
         DbUtils db = new DbUtils(app);
         db.addScore(new Score("AN", "1000000", "125"));
         db.addScore(new Score("BINH", "1000000", "60"));
@@ -138,13 +139,16 @@ public class MenuTest {
         assertRow(list, 3, "No.4", "X", "200,000$", "0':10''");
     }
 
-    private void assertRow(ListView list, int position, String rank, String name, String prize, String time) {
+    private void assertRow(ListView list, int position, String rank, String name, String prize, String time)
+            throws Exception {
         View row = list.getAdapter().getView(position, null, list);
         assertEquals(rank, text(row, R.id.tvRank));
         assertTrue(text(row, R.id.tvName).startsWith(name));
         assertEquals(prize, text(row, R.id.tvScore));
         assertEquals(time, text(row, R.id.tvTime));
-        assertNotSame(android.graphics.Typeface.DEFAULT, ((TextView) row.findViewById(R.id.tvName)).getTypeface());
+        Typeface floral = Host.field(list.getAdapter(), "tf");
+        assertSame(floral, ((TextView) row.findViewById(R.id.tvName)).getTypeface());
+        assertNotSame(Typeface.DEFAULT, floral);
     }
 
     private static String text(View parent, int id) {
