@@ -1,14 +1,11 @@
 // Stand-in for the Facebook SDK's entry point: no sign-in or sharing service is reached here,
-// so there is nothing to set up beyond keeping the application context.
+// so there is nothing to set up.
 package com.facebook;
 
 import android.content.Context;
 
 public final class FacebookSdk {
 
-    private static Context applicationContext;
-
     public static void sdkInitialize(Context context) {
-        applicationContext = context.getApplicationContext();
     }
 }
