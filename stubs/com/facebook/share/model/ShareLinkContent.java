@@ -1,4 +1,5 @@
-// Stand-in for the Facebook SDK's link content: the link, its title and its description.
+// Stand-in for the Facebook SDK's link content: the link and its title (the description is not
+// shown anywhere here).
 package com.facebook.share.model;
 
 import android.net.Uri;
@@ -7,12 +8,10 @@ public class ShareLinkContent {
 
     private final Uri contentUrl;
     private final String contentTitle;
-    private final String contentDescription;
 
     private ShareLinkContent(Builder builder) {
         contentUrl = builder.contentUrl;
         contentTitle = builder.contentTitle;
-        contentDescription = builder.contentDescription;
     }
 
     public Uri getContentUrl() {
@@ -26,7 +25,6 @@ public class ShareLinkContent {
     public static class Builder {
         private Uri contentUrl;
         private String contentTitle;
-        private String contentDescription;
 
         public Builder setContentUrl(Uri contentUrl) {
             this.contentUrl = contentUrl;
@@ -39,7 +37,6 @@ public class ShareLinkContent {
         }
 
         public Builder setContentDescription(String contentDescription) {
-            this.contentDescription = contentDescription;
             return this;
         }
 
