@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -195,15 +196,44 @@ public class PlayTest {
     }
 
     @Test
-    public void thePausedCountdownGoesOnFromWhereItStood() {
-        Host.idle(10000);
+    public void thePausedCountdownClipAndMusicGoOnFromWhereTheyStood() throws Exception {
+        Host.idle(500);
         int before = seconds();
+        MediaPlayer clip = Host.field(p, "mpShort");
+        shadowOf(clip).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         game.pause();
         Host.idle(20000);
         assertEquals(before, seconds());
         game.resume();
+        assertTrue(clip.isPlaying());
         Host.idle(1000);
         assertEquals(before - 1, seconds());
+        assertTrue(Host.playing(Host.field(p, "mpBackground")));
+        game.pause();
+        game.resume();
+        assertTrue(Host.playing(Host.field(p, "mpBackground")));
+        assertFalse(Host.playing(Host.field(p, "mpShort")));
+    }
+
+    @Test
+    public void aPauseDuringAHelpClipOrTheRevealUnlocksNoHelpAndRestartsNoCountdown() {
+        Host.idle(1000);
+        p.findViewById(R.id.btHelpKhanGia).performClick();
+        Host.press(BUTTON_POSITIVE);
+        game.pause();
+        game.resume();
+        assertFalse(p.findViewById(R.id.btHelp50).isClickable());
+        Host.idle(1000);
+        assertTrue(p.findViewById(R.id.btHelp50).isClickable());
+        p.findViewById(ROWS[(right() + 1) % 4]).performClick();
+        Host.press(BUTTON_POSITIVE);
+        int stopped = seconds();
+        game.pause();
+        game.resume();
+        assertFalse(p.findViewById(R.id.btHelp50).isClickable());
+        Host.idle(3000);
+        assertEquals(stopped, seconds());
+        assertTrue(p.isFinishing());
     }
 
     @Test

@@ -65,6 +65,8 @@ public class PlayActivity extends Activity implements
 	private static final String AS_D = "D";
 
 	private Boolean flagOnPause = false;
+	// set while the answers are locked: an answer is confirmed or the time is out
+	private boolean flagLockAnswer = false;
 	private long timePlay = 0;
 	private long totalTimePlay = 0;
 
@@ -999,6 +1001,7 @@ public class PlayActivity extends Activity implements
 		llAnswerB.setClickable(false);
 		llAnswerC.setClickable(false);
 		llAnswerD.setClickable(false);
+		flagLockAnswer = true;
 	}
 
 	public void unlockChoseAnswer() {
@@ -1006,6 +1009,7 @@ public class PlayActivity extends Activity implements
 		llAnswerB.setClickable(true);
 		llAnswerC.setClickable(true);
 		llAnswerD.setClickable(true);
+		flagLockAnswer = false;
 
 		llAnswerA.setBackgroundResource(R.drawable.chose_answer_press_selector);
 		llAnswerB.setBackgroundResource(R.drawable.chose_answer_press_selector);
@@ -1062,9 +1066,11 @@ public class PlayActivity extends Activity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// This flag tells onResume to rebuild the timer and sound after a real pause.
+		// This flag tells onResume to bring back the timer and sound after a real pause.
 		flagOnPause = true;
-		stopSoundBackground();
+		if (mpBackground != null) {
+			mpBackground.pause();
+		}
 		pauseSoundShort();
 		countDownTimer.cancel();
 
@@ -1077,10 +1083,19 @@ public class PlayActivity extends Activity implements
 		// because loadQuestion has already started the timer.
 		if (flagOnPause) {
 			// The timer restarts from the remaining time saved by the last tick, so a pause costs
-			// at most about one second.
-			runTimeCountDown(timePause);
-			unlockHelp();
+			// at most about one second. Once the answers are locked the result is being shown and
+			// the timer stays stopped; helps come back only if no clip was cut off, since a help
+			// clip unlocks them when it ends.
+			if (!flagLockAnswer) {
+				runTimeCountDown(timePause);
+			}
+			if (!flagLockAnswer && mpStateStop == null) {
+				unlockHelp();
+			}
 			resumSoundShort();
+			if (mpBackground != null) {
+				mpBackground.start();
+			}
 			flagOnPause = false;
 		}
 	}
@@ -1145,17 +1160,19 @@ public class PlayActivity extends Activity implements
 		}
 	}
 
+	// A clip still playing is paused and kept in mpStateStop; a finished one is not replayed.
 	public void pauseSoundShort() {
 		if (mpShort.isPlaying()) {
-			mpShort.stop();
+			mpShort.pause();
+			mpStateStop = mpShort;
 		}
 	}
 
 	public void resumSoundShort() {
-		if (mpShort != null) {
-			mpShort.reset();
+		if (mpShort != null && mpShort == mpStateStop) {
 			mpShort.start();
 		}
+		mpStateStop = null;
 	}
 	// listeners
 
