@@ -105,7 +105,9 @@ public class MenuTest {
         a.findViewById(R.id.btPlay).performClick();
         assertEquals("Bạn đã sẵn sàng chưa !", shadowOf(Host.alert()).getMessage());
         assertNull(Host.field(a, "mpBackground"));
+        assertTrue(Host.playing(Host.field(a, "mpShort")));
         Host.press(BUTTON_NEGATIVE);
+        assertFalse(Host.playing(Host.field(a, "mpShort")));
         assertTrue(Host.playing(Host.field(a, "mpBackground")));
 
         a.findViewById(R.id.btPlay).performClick();

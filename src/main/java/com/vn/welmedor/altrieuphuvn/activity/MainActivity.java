@@ -36,7 +36,7 @@ public class MainActivity extends ActivityBase implements View.OnClickListener {
 
     private Intent intentServiceMusic;
     private Button btPlay, btHeightScore, btHelp, btExit, btAuthor, btSound;
-    private Handler mHandler;
+    private Handler mHandler = new Handler();
     private ProgressDialog pDialog;
     private AlertDialog.Builder dialogReady;
 
@@ -183,13 +183,13 @@ public class MainActivity extends ActivityBase implements View.OnClickListener {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // After release, the player is replaced with a fresh one so later
-                            // isPlaying calls, such as the one in onDestroy, do not touch a
-                            // released player.
-                            if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-                                mediaPlayer.stop();
-                                mediaPlayer.release();
-                                mediaPlayer = new MediaPlayer();
+                            // The "ready" effect plays on mpShort. After release the field is
+                            // cleared, so a later stopSoundShort, such as the one in onDestroy,
+                            // does not touch a released player.
+                            if (mpShort != null && mpShort.isPlaying()) {
+                                mpShort.stop();
+                                mpShort.release();
+                                mpShort = null;
                             }
                             // start background music
                             runSoundBackground();
@@ -203,11 +203,10 @@ public class MainActivity extends ActivityBase implements View.OnClickListener {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             showProgessDialog();
-                            Handler handler = new Handler();
                             // The 5000 ms delay lets the "gofind" effect play under the progress
                             // dialog before the game starts. pDialog is non-null here because
-                            // showProgessDialog ran just before.
-                            handler.postDelayed(new Runnable() {
+                            // showProgessDialog ran just before. onDestroy drops the callback.
+                            mHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     pDialog.dismiss();
@@ -343,6 +342,10 @@ public class MainActivity extends ActivityBase implements View.OnClickListener {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        mediaPlayer.release();
+        stopSoundShort();
+        // A game start still pending when the menu is closed does not run.
+        mHandler.removeCallbacksAndMessages(null);
         if (mpBackground != null && mpBackground.isPlaying()) {
             mpBackground.stop();
         }
