@@ -377,6 +377,8 @@ public class DbUtils extends SQLiteOpenHelper {
 			c.moveToFirst();
 
 		qs.setNameQuestion(c.getString(c.getColumnIndex(QS_QUESTION)));
+		qs.setIdQuestion(Integer.parseInt(c.getString(c
+				.getColumnIndex(QS_ID))));
 		qs.setListAnswers(getAnswerOfQuestion(Integer.parseInt(c
 				.getString(c.getColumnIndex(QS_ID)))));
 
@@ -460,8 +462,9 @@ public class DbUtils extends SQLiteOpenHelper {
 		else {
 			cursor.moveToLast();
 			i = cursor.getInt(cursor.getColumnIndex(SC_SCORE));
-			cursor.close();
 		}
+		cursor.close();
+		db.close();
 
 		return i;
 
