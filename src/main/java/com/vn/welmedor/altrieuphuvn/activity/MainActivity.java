@@ -183,14 +183,8 @@ public class MainActivity extends ActivityBase implements View.OnClickListener {
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // The "ready" effect plays on mpShort. After release the field is
-                            // cleared, so a later stopSoundShort, such as the one in onDestroy,
-                            // does not touch a released player.
-                            if (mpShort != null && mpShort.isPlaying()) {
-                                mpShort.stop();
-                                mpShort.release();
-                                mpShort = null;
-                            }
+                            // The "ready" effect plays on mpShort.
+                            stopSoundShort();
                             // start background music
                             runSoundBackground();
 
