@@ -182,12 +182,11 @@ public class PlayActivity extends Activity implements
 		llAnswerD.setOnClickListener(this);
 		// helps still available
 		helper = new HashMap<>();
-		// The keys match the HELP_ constants. lockHelp and unlockHelp switch on these keys, and a
-		// used help is removed from the map.
-		helper.put(1001, 1001);
-		helper.put(1002, 1002);
-		helper.put(1003, 1003);
-		helper.put(1004, 1004);
+		// lockHelp and unlockHelp switch on these keys, and a used help is removed from the map.
+		helper.put(HELP_5050, HELP_5050);
+		helper.put(HELP_KHAN_GIA, HELP_KHAN_GIA);
+		helper.put(HELP_CALL, HELP_CALL);
+		helper.put(HELP_CHANGE, HELP_CHANGE);
 
 		suggestBaoChau = getResources().getStringArray(R.array.suggestBaoChau);
 		suggestLeVanLan = getResources().getStringArray(
@@ -585,9 +584,7 @@ public class PlayActivity extends Activity implements
 		btHelpChange.setClickable(false);
 		// remove
 		helper.remove(HELP_CHANGE);
-		Question questionChange = new Question();
-		questionChange = db.changeQuestion(qs.getIdQuestion(), currentQuestion);
-		qs = questionChange;
+		qs = db.changeQuestion(qs.getIdQuestion(), currentQuestion);
 		loadQuestion();
 	}
 
