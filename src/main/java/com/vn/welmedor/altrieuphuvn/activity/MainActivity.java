@@ -372,13 +372,13 @@ public class MainActivity extends ActivityBase implements View.OnClickListener {
     public void initFacebookShare() {
 
         btShare = (ShareButton) findViewById(R.id.btShare);
-        ShareLinkContent shareLinkContent1 = new ShareLinkContent.Builder()
+        ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
                 .setContentUrl(Uri.parse("https://play.google.com/store/apps/details?id="
                         + this.getPackageName()))
                 .setContentTitle(getString(R.string.app_name_title_2))
                 .setContentDescription(getString(R.string.description))
                 .build();
-        btShare.setShareContent(shareLinkContent1);
+        btShare.setShareContent(shareLinkContent);
         // Created during onCreate via initViews, so it exists before onActivityResult forwards
         // results to it.
         callbackManager = CallbackManager.Factory.create();
