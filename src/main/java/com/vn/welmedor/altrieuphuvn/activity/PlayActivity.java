@@ -1085,9 +1085,9 @@ public class PlayActivity extends Activity implements
 			// clip unlocks them when it ends.
 			if (!flagLockAnswer) {
 				runTimeCountDown(timePause);
-			}
-			if (!flagLockAnswer && mpStateStop == null) {
-				unlockHelp();
+				if (mpStateStop == null) {
+					unlockHelp();
+				}
 			}
 			resumSoundShort();
 			if (mpBackground != null) {
